@@ -152,7 +152,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // ColoringActivity returns the saved image path for the edited item
+        // MainActivity returns the saved image path for the edited item
         if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
             String path = data.getStringExtra("return_path");
             int index = data.getIntExtra("return_index", 0);

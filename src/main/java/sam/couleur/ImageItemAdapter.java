@@ -55,7 +55,7 @@ public class ImageItemAdapter extends RecyclerView.Adapter<ImageItemAdapter.Imag
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, ColoringActivity.class);
+                    Intent intent = new Intent(context, MainActivity.class);
                     // The position is read at click time, not at bind time, so the item and index
                     // stay correct after rows move. The index is sent back as "return_index".
                     intent.putExtra("bitmap_path", listOfImageItems.get(holder.getLayoutPosition()).getPathOfTheBitmap());

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -23,6 +24,9 @@ import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.ThreeBounce;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Colouring screen. A tap flood-fills the tapped region with the selected colour on a background
@@ -74,6 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
         imageView.setDrawingCacheEnabled(true);
         imageView.buildDrawingCache(true);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("bitmap_path")));
 
         // The view's drawable must be a BitmapDrawable. imageBitmap and bitmap are separate
         // mutable copies of it.
@@ -231,7 +236,27 @@ public class MainActivity extends AppCompatActivity {
             // Replacing the bitmap resets PhotoView's zoom, so the matrix saved at tap time is
             // reapplied afterwards.
             imageView.getAttacher().setDisplayMatrix(matrix);
+            saveAndReturn(Algorithms.b);
         }
+    }
+
+    /**
+     * Writes the coloured picture over the file it came from and hands it back to the home screen.
+     */
+    private void saveAndReturn(Bitmap bm){
+        String path=getIntent().getStringExtra("bitmap_path");
+        try{
+            FileOutputStream fos=new FileOutputStream(path);
+            bm.compress(Bitmap.CompressFormat.PNG,100,fos);
+            fos.close();
+        }
+        catch (IOException e){
+            e.printStackTrace();
+        }
+        Intent data=new Intent();
+        data.putExtra("return_path",path);
+        data.putExtra("return_index",getIntent().getIntExtra("index_item",0));
+        setResult(RESULT_OK,data);
     }
 
     private void setImageBitmap(int[][] twodd,Bitmap bm){
