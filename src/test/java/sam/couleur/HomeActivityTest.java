@@ -1,7 +1,6 @@
 package sam.couleur;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +114,5 @@ public class HomeActivityTest {
         shadowOf(home).receiveResult(opened.intent, Activity.RESULT_OK, result);
         assertEquals(path, home.listOfImageItems.get(0).getPathOfTheBitmap());
         Host.waitFor(() -> showsThumbnail(row(home, 0)) && row(home, 0).getDrawable() != before);
-        assertNotSame(before, row(home, 0).getDrawable());
     }
 }

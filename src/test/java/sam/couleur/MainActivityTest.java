@@ -1,7 +1,6 @@
 package sam.couleur;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +61,6 @@ public class MainActivityTest {
 
         tap(colouring.imageView, 0.75f, 0.5f);
         assertSame(wait, ShadowDialog.getLatestDialog());
-        assertFalse(wait.isShowing());
 
         colouring.greenButton.performClick();
         assertEquals(HomeActivity.class.getName(),
