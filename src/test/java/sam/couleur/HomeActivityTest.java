@@ -103,7 +103,7 @@ public class HomeActivityTest {
 
         MainActivity colouring = Robolectric.buildActivity(MainActivity.class, opened.intent).setup().get();
         colouring.redButton.performClick();
-        MainActivityTest.tap(colouring.imageView, 0.75f, 0.5f);
+        Host.tap(colouring.imageView, 0.75f, 0.5f);
         Host.waitFor(() -> shadowOf(colouring).getResultCode() == Activity.RESULT_OK);
 
         Bitmap saved = BitmapFactory.decodeFile(path);

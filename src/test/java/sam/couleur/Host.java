@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.github.chrisbanes.photoview.PhotoView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,7 +21,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the tests do as the user and the host do: allow storage, wait while the app's background
- * tasks run, and put a picture on the device.
+ * tasks run, and put a picture on the device, tap it.
  */
 class Host {
 
@@ -52,5 +57,16 @@ class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
+    }
+
+    /**
+     * A finger down and up at the place given as fractions of the picture shown.
+     */
+    static void tap(PhotoView view, float x, float y) {
+        RectF rect = view.getDisplayRect();
+        float viewX = rect.left + rect.width() * x, viewY = rect.top + rect.height() * y;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, viewX, viewY, 0));
     }
 }
