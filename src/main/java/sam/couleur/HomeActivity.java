@@ -170,10 +170,11 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Runs on the main thread. The list is emptied right away, and the new items are only added
-     * later by the background task.
+     * once the background task has read them all.
      */
     private void startLoading(File rootPath) {
         listOfImageItems.clear();
+        imageItemAdapter.notifyDataSetChanged();
         dialog = new Dialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.loading_home_view);
@@ -189,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
         imagesLoader.execute();
 
         // Cancelling the dialog stops the loader. A cancelled AsyncTask calls onCancelled instead
-        // of onPostExecute, so the adapter is not notified about a partly filled list.
+        // of onPostExecute, so the items it read never reach the list.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -209,11 +210,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills listOfImageItems from the files in rootPath on a worker thread. The adapter is told
-     * about the change only once the whole folder has been read.
+     * Reads the files in rootPath on a worker thread into its own list. Once the whole folder has
+     * been read, that list is added to listOfImageItems on the main thread and the adapter is told.
      */
     class ImagesLoader extends AsyncTask<Void, Void, Void> {
         File rootPath;
+        ArrayList<ImageItem> items = new ArrayList<>();
 
         ImagesLoader(File rootPath) {
             this.rootPath = rootPath;
@@ -221,7 +223,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            init(rootPath);
+            init(rootPath, items);
             return null;
         }
 
@@ -230,6 +232,7 @@ public class HomeActivity extends AppCompatActivity {
             // The dismiss goes first so that the dismiss listener sees the task as finished rather
             // than running.
             dialog.dismiss();
+            listOfImageItems.addAll(items);
             imageItemAdapter.notifyDataSetChanged();
         }
     }
@@ -262,7 +265,7 @@ public class HomeActivity extends AppCompatActivity {
      * or cannot be read, and that case leaves the list empty. Entries come in whatever order the
      * file system gives them.
      */
-    private void init(File rootFilePath) {
+    private void init(File rootFilePath, ArrayList<ImageItem> items) {
         String[] list = rootFilePath.list();
         Log.w(IMAGE_DUBUG, "root path selected: " + rootFilePath.getName());
         if (list == null) {
@@ -274,7 +277,7 @@ public class HomeActivity extends AppCompatActivity {
             if (isFileBitmapValid(rootFilePath + "/" + list[i])) {
                 Log.w(IMAGE_DUBUG, "writing file: " + list[i]);
                 Log.w(IMAGE_DUBUG, "start: " + Calendar.getInstance().getTimeInMillis());
-                addItem(rootFilePath + "/" + list[i]);
+                addItem(rootFilePath + "/" + list[i], items);
                 Log.w(IMAGE_DUBUG, "end: " + Calendar.getInstance().getTimeInMillis());
             } else {
                 Log.w(IMAGE_DUBUG, "empty bitmap");
@@ -287,10 +290,10 @@ public class HomeActivity extends AppCompatActivity {
      * Stores the path and a thumbnail. The thumbnail is decoded at one eighth of each side; for
      * example, a 1200x1600 file becomes 150x200.
      */
-    private void addItem(String pathOfTheBitmap) {
+    private void addItem(String pathOfTheBitmap, ArrayList<ImageItem> items) {
         ImageItem item = new ImageItem(pathOfTheBitmap);
         item.setImageBitmap(ImageItemAdapter.decodeScaledDownBitmap(pathOfTheBitmap, 150, 150));
-        listOfImageItems.add(item);
+        items.add(item);
     }
 
     /**
@@ -382,15 +385,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Runtime permission checks apply only from API 23 on. Each permission is requested
-     * separately, with request codes 1 and 2.
+     * Runtime permission checks apply only from API 23 on. Only one request can be pending, so
+     * write is asked for with read (request code 1), or alone (request code 2).
      */
     private void checkPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-            }
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         }

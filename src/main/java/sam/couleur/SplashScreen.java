@@ -93,15 +93,16 @@ public class SplashScreen extends AppCompatActivity {
             int readPermission=checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if(readPermission==PackageManager.PERMISSION_GRANTED){
                 int writePermission=checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // If read is granted but write is not, nothing is requested and the splash stays
-                // where it is.
+                // If read is granted but write is not, write is requested.
                 if(writePermission==PackageManager.PERMISSION_GRANTED){
                     startSaving();
                 }
+                else {
+                    ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},WRITE_REQUEST_CODE);
+                }
             }
             else {
-                // Only read permission is requested here. WRITE_REQUEST_CODE is accepted by the
-                // result handler but never sent from this class.
+                // Only read permission is requested here.
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},READ_REQUEST_CODE);
                 Log.w(IMAGE_DUBUG,"Loop 1");
             }
@@ -188,10 +189,10 @@ public class SplashScreen extends AppCompatActivity {
             public void run() {
 
                 Log.w(IMAGE_DUBUG,"count: "+savedImageCount);
-                // The total is 20+30+30+23+30+22 = 155 images. The percentage uses the count
-                // before it is bumped, so the last image shows 99 %. After 77 images it shows
+                // The total is 20+30+30+23+30+22 = 155 images. The percentage counts the image
+                // being saved, so the last image shows 100 %. After 77 images it shows
                 // 77*100/155 = 49 %.
-                progressText.setText((savedImageCount*100/155)+" % done");
+                progressText.setText(((savedImageCount+1)*100/155)+" % done");
                 savedImageCount++;
 
             }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
@@ -71,6 +72,22 @@ public class HomeActivityTest {
         home.mandalaChip.performClick();
         Host.waitFor(() -> !home.dialog.isShowing());
         assertEquals(0, home.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCancelledLoadLeavesTheNextCategoryAlone() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Host.writePicture(new File(root, "Animal/" + i + ".png"), 64, 64);
+        }
+        Host.writePicture(new File(root, "Pattern/a.png"), 16, 16);
+        HomeActivity home = startHome();
+
+        home.animalChip.performClick();
+        home.dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.patternChip.performClick();
+        Host.waitFor(() -> !home.dialog.isShowing());
+        assertEquals(1, home.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
