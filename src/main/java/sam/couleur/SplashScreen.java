@@ -127,9 +127,9 @@ public class SplashScreen extends AppCompatActivity {
         }
     }
 
-    private boolean isReadingAllowed(){
+    private boolean isWritingAllowed(){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-            // This checks the write permission, whatever the name says. Always false below M.
+            // Always false below M.
             int permission=checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return permission==PackageManager.PERMISSION_GRANTED;
         }
@@ -138,9 +138,9 @@ public class SplashScreen extends AppCompatActivity {
         }
     }
 
-    private boolean isWritingAllowed(){
+    private boolean isReadingAllowed(){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-            // This checks the read permission, whatever the name says. Always false below M.
+            // Always false below M.
             int permission=checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             return permission==PackageManager.PERMISSION_GRANTED;
         }
