@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -293,8 +292,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Bitmap getBitmap(){
-        Drawable imageDrawable=imageView.getDrawable();
-        Bitmap imageBitmap=((BitmapDrawable) imageDrawable).getBitmap();
+        Bitmap imageBitmap=((BitmapDrawable) imageView.getDrawable()).getBitmap();
         // A mutable copy, so the fill changes these pixels and not the ones the view is drawing.
         return imageBitmap.copy(imageBitmap.getConfig(),true);
     }

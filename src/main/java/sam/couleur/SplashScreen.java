@@ -353,8 +353,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private Bitmap getBitmapFromDrawables(int resId){
-        Bitmap b=BitmapFactory.decodeResource(getResources(),resId);
-        return b;
+        return BitmapFactory.decodeResource(getResources(),resId);
     }
 
     @Override
