@@ -79,8 +79,6 @@ public class ColorData{
         listOfPalletes.add(new Palette("#FDC75F" , "#F89C51" , "#F37354" , "#EF4141" , "#F26332" , "#E04126"));
         listOfPalletes.add(new Palette("#FAEAEA" , "#F1D7E8" , "#E5C8C7" , "#FAE5E5" , "#F8D3D3" , "#FAC2C3"));
 
-        // Entries continue in the same list with the same six-colour form, so indices run on from
-        // the palettes above without a gap.
         listOfPalletes.add(new Palette("#1E3932" , "#EF4F78" , "#F6AAC4" , "#E2E549" , "#2C3C79" , "#43B3C1"));
         listOfPalletes.add(new Palette("#F8F7D1" , "#FEE64B" , "#76CBC4" , "#E01271" , "#F05556" , "#00697B"));
         listOfPalletes.add(new Palette("#FDD5B6" , "#FAF2D2" , "#F1F2B7" , "#C3C74E" , "#96A44C" , "#FDC98E"));
